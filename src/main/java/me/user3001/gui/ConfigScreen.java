@@ -3,6 +3,7 @@ package me.user3001.gui;
 import me.user3001.config.ModConfig;
 import me.user3001.gui.widget.KeyBindingButton;
 
+import net.minecraft.class_11908;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
@@ -63,6 +64,13 @@ public class ConfigScreen extends class_437 {
         this.method_37063(showWarningMessageButton);
 
         this.method_37063(class_4185.method_46430(
+            class_2561.method_43471("config.no_server_leak_on_stream.custom_streaming_software"),
+            button -> this.field_22787.method_1507(new CustomStreamingSoftwareScreen(this)))
+            .method_46434(centerX - 100, startY + 90, 200, 20)
+            .method_46431()
+        );
+
+        this.method_37063(class_4185.method_46430(
             class_2561.method_43471("config.no_server_leak_on_stream.done"),
             button -> {
                 config.save();
@@ -75,12 +83,13 @@ public class ConfigScreen extends class_437 {
         );
     }
 
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+    @Override
+    public boolean method_25404(class_11908 input) {
         if (bypassKeyButton != null && bypassKeyButton.isListening()) {
-            return bypassKeyButton.onKeyPressed(keyCode, scanCode, modifiers);
+            return bypassKeyButton.onKeyPressed(input.comp_4795(), input.comp_4796(), input.comp_4797());
         }
 
-        return false;
+        return super.method_25404(input);
     }
 
     @Override
@@ -88,22 +97,22 @@ public class ConfigScreen extends class_437 {
         super.method_25394(context, mouseX, mouseY, delta);
 
         // Draw title
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFFFF);
 
         // Draw description text
         int centerX = this.field_22789 / 2;
         int startY = this.field_22790 / 4 - 60;
 
-        context.method_27534(this.field_22793, class_2561.method_43471("config.no_server_leak_on_stream.description.line1"), centerX, startY, 0xCCCCCC);
-        context.method_27534(this.field_22793, class_2561.method_43471("config.no_server_leak_on_stream.description.line2"), centerX, startY + 12, 0xCCCCCC);
-        context.method_27534(this.field_22793, class_2561.method_43471("config.no_server_leak_on_stream.description.line3"), centerX, startY + 24, 0xAAAAFF);
-        context.method_27534(this.field_22793, class_2561.method_43471("config.no_server_leak_on_stream.description.line4"), centerX, startY + 36, 0xAAAAFF);
+        context.method_27534(this.field_22793, class_2561.method_43471("config.no_server_leak_on_stream.description.line1"), centerX, startY, 0xFFCCCCCC);
+        context.method_27534(this.field_22793, class_2561.method_43471("config.no_server_leak_on_stream.description.line2"), centerX, startY + 12, 0xFFCCCCCC);
+        context.method_27534(this.field_22793, class_2561.method_43471("config.no_server_leak_on_stream.description.line3"), centerX, startY + 24, 0xFFAAAAFF);
+        context.method_27534(this.field_22793, class_2561.method_43471("config.no_server_leak_on_stream.description.line4"), centerX, startY + 36, 0xFFAAAAFF);
 
         // Draw key binding instruction when listening
         if (bypassKeyButton != null && bypassKeyButton.isListening()) {
             context.method_27534(this.field_22793, 
                 class_2561.method_43471("config.no_server_leak_on_stream.key_binding_instruction"),
-                centerX, this.field_22790 - 30, 0xFFFF00);
+                centerX, this.field_22790 - 30, 0xFFFFFF00);
         }
     }
 

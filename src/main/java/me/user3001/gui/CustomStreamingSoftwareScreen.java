@@ -137,7 +137,7 @@ public class CustomStreamingSoftwareScreen extends class_437 {
         super.method_25394(context, mouseX, mouseY, delta);
         
         // Draw title
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFFFF);
         
         // Draw instructions
         String[] instructions = {
@@ -148,7 +148,7 @@ public class CustomStreamingSoftwareScreen extends class_437 {
         
         int centerX = this.field_22789 / 2;
         for (int i = 0; i < instructions.length; i++) {
-            context.method_27534(this.field_22793, class_2561.method_43470(instructions[i]), centerX, 35 + i * 10, 0xCCCCCC);
+            context.method_27534(this.field_22793, class_2561.method_43470(instructions[i]), centerX, 35 + i * 10, 0xFFCCCCCC);
         }
         
         // Draw labels for text fields with dynamic color
@@ -161,7 +161,7 @@ public class CustomStreamingSoftwareScreen extends class_437 {
                 label,
                 field.method_46426() - 35,
                 field.method_46427() + 5,
-                config.useCustomStreamingSoftware ? 0xFFFFFF : 0x666666 // gray when disabled, white when enabled
+                config.useCustomStreamingSoftware ? 0xFFFFFFFF : 0xFF666666 // gray when disabled, white when enabled
             );
         }
     }

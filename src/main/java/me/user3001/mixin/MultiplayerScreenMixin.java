@@ -182,7 +182,7 @@ public class MultiplayerScreenMixin {
         }
     }
     
-    @Inject(method = "render", at = @At("TAIL"))
+    @Inject(method = "method_25394", at = @At("TAIL"))
     private void onRender(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         // Update the streaming protection button based on streaming detection
         updateStreamingProtectionButton();
@@ -190,6 +190,12 @@ public class MultiplayerScreenMixin {
         // Render tooltip on top for streaming protection button
         if (this.streamingProtectionButton instanceof StreamingProtectionButton) {
             ((StreamingProtectionButton) this.streamingProtectionButton).renderTooltip(context, mouseX, mouseY);
+        }
+        
+        // Info box over a blocked button
+        updateHoverState(mouseX, mouseY);
+        if (this.shouldShowTooltip) {
+            renderInfoBox(context, tooltipX, tooltipY);
         }
     }
     

@@ -5,10 +5,11 @@ import java.util.function.Consumer;
 import me.user3001.config.ModConfig;
 
 import net.minecraft.class_2561;
+import net.minecraft.class_11907;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 
-public class KeyBindingButton extends class_4185 {
+public class KeyBindingButton extends class_4185.class_12231 {
     private boolean listening = false;
     private final Consumer<Integer> onKeySet;
     private int currentKey;
@@ -23,7 +24,8 @@ public class KeyBindingButton extends class_4185 {
         this.updateMessage();
     }
 
-    public void onPress() {
+    @Override
+    public void method_25306(class_11907 input) {
         if (!listening) {
             this.startListening();
         }
@@ -80,6 +82,8 @@ public class KeyBindingButton extends class_4185 {
     }
     
     protected void method_75752(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_75752(context, mouseX, mouseY, delta);
+        
         // Draw animated pulsing border when listening
         if (listening && this.field_22764) {
             long time = System.currentTimeMillis();

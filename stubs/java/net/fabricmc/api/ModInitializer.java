@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Fabric Loader's ModInitializer: the "main" entrypoint that the loader calls once at start.
+ */
+package net.fabricmc.api;
+
+@FunctionalInterface
+public interface ModInitializer {
+    void onInitialize();
+}
