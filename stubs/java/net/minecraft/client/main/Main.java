@@ -2,7 +2,8 @@
  * Stand-in for the game's launcher entry (net.minecraft.client.main.Main) with Fabric Loader's start:
  * opens the window on the title screen and calls the mods' "main" entrypoints.
  * Arguments: --gameDir DIR (default: working dir), --width W and --height H (default 854x480), and
- * --os NAME, which presents that OS name to the mods (os.name) once LWJGL and the fonts have loaded.
+ * --os NAME, which presents that OS name to the mods (os.name) once LWJGL, the fonts and the process
+ * launcher have loaded.
  */
 package net.minecraft.client.main;
 
@@ -32,6 +33,12 @@ public class Main {
         class_310 client = new class_310(window, gameDir);
         client.method_1507(null);
         client.render();
+        try {
+            // The JDK's process launcher, like LWJGL and the fonts, reads os.name once when it loads.
+            Class.forName("java.lang.ProcessImpl");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         if (options.containsKey("--os")) {
             System.setProperty("os.name", options.get("--os"));
         }
