@@ -320,6 +320,7 @@ public class MultiplayerScreenMixin {
     @Unique
     private void updateHoverState(int mouseX, int mouseY) {
         boolean wasHovering = this.shouldShowTooltip;
+        class_4185 previousHoveredButton = this.hoveredButton;
         this.shouldShowTooltip = false;
         this.hoveredButton = null;
         
@@ -382,6 +383,11 @@ public class MultiplayerScreenMixin {
             }
         } else if (shouldLog) {
             DebugLogger.debug("No tooltip check: streaming not active");
+        }
+        
+        // The cached info box message belongs to the button it was made for
+        if (this.hoveredButton != previousHoveredButton) {
+            cachedTooltipMessage = null;
         }
         
         // Log state changes only when they occur
