@@ -4,8 +4,8 @@ import java.util.function.Consumer;
 
 import me.user3001.config.ModConfig;
 
-import net.minecraft.class_2561;
 import net.minecraft.class_11907;
+import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 
