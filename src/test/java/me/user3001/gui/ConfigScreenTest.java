@@ -111,6 +111,7 @@ class ConfigScreenTest {
             assertEquals("Custom List: OFF", widget(client, "Custom List").method_25369().getString());
         } finally {
             program.destroy();
+            program.waitFor();
         }
     }
 }

@@ -21,14 +21,18 @@ class StreamingDetectorTest {
     private Process program;
 
     @BeforeAll
-    static void startClient() {
+    static void startClientAndLetTheFirstScanEnd() throws InterruptedException {
         HostTestSupport.start(gameDir, "Windows 10");
+        while (StreamingDetector.getStatusString().equals("Checking...")) {
+            Thread.sleep(20);
+        }
     }
 
     @AfterEach
-    void stop() {
+    void stop() throws InterruptedException {
         if (program != null) {
             program.destroy();
+            program.waitFor();
         }
         config.enableStreamingDetection = true;
         config.useCustomStreamingSoftware = false;
