@@ -1,4 +1,4 @@
-package me.user3001.mixin;
+package me.user3001;
 
 import static me.user3001.HostTestSupport.click;
 import static me.user3001.HostTestSupport.renderTexts;
@@ -13,7 +13,6 @@ import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import me.user3001.HostTestSupport;
 import me.user3001.config.ModConfig;
 import me.user3001.gui.widget.StreamingProtectionButton;
 import me.user3001.util.KeyHandler;
@@ -31,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
+/** Lives outside me.user3001.mixin: Mixin lets no class of a mixin package load. */
 class MultiplayerScreenMixinTest {
     private static final String DIRECT_CONNECT_BLOCKED = "message.no_server_leak_on_stream.direct_connect_blocked";
     private static final String ICON_HINT = "Streaming Protection Active - Press Left Ctrl to bypass";
