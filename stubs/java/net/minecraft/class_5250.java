@@ -36,9 +36,4 @@ public class class_5250 implements class_2561 {
             return format;
         }
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -28,11 +28,6 @@ public class class_5676<T> extends class_4264 {
         return new class_5677<>(List.of(true, false), initialValue, on -> on ? "ON" : "OFF");
     }
 
-    /** getValue */
-    public T method_32603() {
-        return value;
-    }
-
     /** setValue */
     public void method_32605(T value) {
         this.value = value;

@@ -14,8 +14,6 @@ public interface FabricLoader {
         return FabricLoaderImpl.INSTANCE;
     }
 
-    Path getGameDir();
-
     Path getConfigDir();
 
     <T> List<T> getEntrypoints(String key, Class<T> type);
