@@ -25,6 +25,7 @@ import net.fabricmc.loader.api.FabricLoader;
 public final class FabricLoaderImpl implements FabricLoader {
     public static final FabricLoaderImpl INSTANCE = new FabricLoaderImpl();
 
+    private static List<JsonObject> mods;
     private Path gameDir = Path.of("").toAbsolutePath();
 
     public void setGameDir(Path gameDir) {
@@ -36,9 +37,12 @@ public final class FabricLoaderImpl implements FabricLoader {
         return gameDir.resolve("config");
     }
 
-    /** The metadata of every mod on the class path, in class path order. */
-    public static List<JsonObject> getMods() {
-        List<JsonObject> mods = new ArrayList<>();
+    /** The metadata of every mod on the class path, in class path order, read once. */
+    public static synchronized List<JsonObject> getMods() {
+        if (mods != null) {
+            return mods;
+        }
+        mods = new ArrayList<>();
         try {
             for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
                 try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
