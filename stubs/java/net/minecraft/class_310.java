@@ -88,8 +88,8 @@ public class class_310 {
         field_1755.method_25393();
     }
 
-    /** Draws the current screen into the frame and returns it. */
-    public BufferedImage render() {
+    /** Draws the current screen into the frame. */
+    public void render() {
         Graphics2D graphics = frame.createGraphics();
         graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         graphics.scale(class_1041.SCALE, class_1041.SCALE);
@@ -99,16 +99,14 @@ public class class_310 {
         field_1755.method_25420(context, x, y, 0);
         field_1755.method_25394(context, x, y, 0);
         graphics.dispose();
-        return frame;
     }
 
-    public Path takeScreenshot() {
+    public void takeScreenshot() {
         try {
             Path dir = Files.createDirectories(gameDir.resolve("screenshots"));
             Path file = dir.resolve(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd_HH.mm.ss.SSS")) + ".png");
             ImageIO.write(frame, "png", file.toFile());
             System.out.println("Saved screenshot as " + file);
-            return file;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
