@@ -85,16 +85,22 @@ class MultiplayerScreenMixinTest {
         client.tick();
     }
 
-    private static boolean[] protectedButtonsActive() {
-        return new boolean[] {widget(client, "Direct Connect").field_22763, widget(client, "Add Server").field_22763, widget(client, "Edit").field_22763};
+    private static void assertProtectedButtonsActive(boolean active) {
+        assertEquals(active, widget(client, "Direct Connect").field_22763);
+        assertEquals(active, widget(client, "Add Server").field_22763);
+        assertEquals(active, widget(client, "Edit").field_22763);
+    }
+
+    private static void selectTheServer() {
+        HostTestSupport.moveMouse(client, 120, 36);
+        client.onMouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
     }
 
     @Test
     void whileStreamingTheThreeButtonsAreInactiveAndEditStaysSo() throws Exception {
-        assertFalse(protectedButtonsActive()[0] || protectedButtonsActive()[1] || protectedButtonsActive()[2]);
+        assertProtectedButtonsActive(false);
 
-        HostTestSupport.moveMouse(client, 120, 36);
-        client.onMouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
+        selectTheServer();
         assertTrue(widget(client, "Join Server").field_22763, "the host activates Join and Edit for the selection");
         Thread.sleep(260);
         client.tick();
@@ -110,10 +116,10 @@ class MultiplayerScreenMixinTest {
     @Test
     void holdingTheBypassKeyActivatesTheThreeButtonsUntilItIsReleased() {
         holdBypassKey(true);
-        assertTrue(protectedButtonsActive()[0] && protectedButtonsActive()[1] && protectedButtonsActive()[2]);
+        assertProtectedButtonsActive(true);
 
         holdBypassKey(false);
-        assertFalse(protectedButtonsActive()[0] || protectedButtonsActive()[1] || protectedButtonsActive()[2]);
+        assertProtectedButtonsActive(false);
     }
 
     @Test
@@ -140,8 +146,7 @@ class MultiplayerScreenMixinTest {
 
         class_339 edit = widget(client, "Edit");
         assertFalse(renderTexts(client, edit.method_46426() + 5, edit.method_46427() + 5).contains("!"), "no box for Edit without a selection");
-        HostTestSupport.moveMouse(client, 120, 36);
-        client.onMouseButton(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
+        selectTheServer();
         Thread.sleep(260);
         client.tick();
         assertTrue(String.join(" ", renderTexts(client, edit.method_46426() + 5, edit.method_46427() + 5))
