@@ -2,6 +2,7 @@ package me.user3001.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -361,13 +362,18 @@ public class ModConfig {
         try {
             if (Files.exists(CONFIG_PATH)) {
                 String json = Files.readString(CONFIG_PATH);
-                return GSON.fromJson(json, ModConfig.class);
+                ModConfig config = GSON.fromJson(json, ModConfig.class);
+                if (config != null) {
+                    return config;
+                }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             No_server_leak_on_stream.LOGGER.error("Failed to load config: {}", e.getMessage());
+            // Use the defaults but keep the unreadable file; it is replaced only when a setting is saved
+            return new ModConfig();
         }
         
-        // Create and save a default config if the file is missing or loading fails
+        // Create and save a default config if the file is missing or empty
         ModConfig config = new ModConfig();
         config.save();
         return config;
