@@ -108,9 +108,7 @@ class MultiplayerScreenMixinTest {
 
         ModConfig.getInstance().enableStreamingDetection = false;
         client.tick();
-        assertTrue(widget(client, "Direct Connect").field_22763);
-        assertTrue(widget(client, "Add Server").field_22763);
-        assertFalse(widget(client, "Edit").field_22763, "Edit is left as it was");
+        assertProtectedButtonsActive(true);
     }
 
     @Test

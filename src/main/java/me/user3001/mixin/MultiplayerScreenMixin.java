@@ -455,12 +455,11 @@ public class MultiplayerScreenMixin {
         }
         
         if (this.editButton != null) {
-            // Don't modify edit button state if streaming protection is off
-            // When streaming protection is off, edit button should follow vanilla behavior exactly
-            // We don't touch it at all from this mixin when streaming is off
+            // When streaming protection is off, edit button should follow vanilla behavior exactly:
+            // hand it back active when a server is selected, as Minecraft has it
             if (!isStreamingActive) {
-                DebugLogger.debug("Edit button (not streaming): letting Minecraft handle naturally");
-                // Don't modify edit button state - let everything pass through untouched
+                this.editButton.field_22763 = isServerSelected();
+                DebugLogger.debug("Edit button (not streaming): following the server selection");
             } else {
                 // When streaming protection is on: enabled only if bypass is pressed
                 boolean enabled = isBypassActive;
