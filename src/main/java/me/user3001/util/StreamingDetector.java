@@ -48,8 +48,9 @@ public class StreamingDetector {
     private static long lastProcessCacheUpdate = 0;
     private static final long PROCESS_CACHE_DURATION = 3000;
 
-    // Cache for streaming software list to avoid excessive config access
-    private static Set<String> streamingSoftwareSet = null;
+    // Cache for streaming software list to avoid excessive config access; cleared from the game
+    // thread while a scan may read it, so each check reads it once
+    private static volatile Set<String> streamingSoftwareSet = null;
     /**
      * Time of the last config reload. The list is reread once thirty seconds have passed or the
      * set is null.
@@ -375,6 +376,7 @@ public class StreamingDetector {
      * Check if any of the detected process names match our streaming software list
      */
     private static boolean checkForStreamingSoftware(Set<String> processNames) {
+        Set<String> streamingSoftwareSet = StreamingDetector.streamingSoftwareSet;
         // A null list means the config was never loaded or was just cleared; both cases report no
         // streaming.
         if(processNames.isEmpty() || streamingSoftwareSet == null) {
@@ -433,12 +435,13 @@ public class StreamingDetector {
 
         // Null and blank entries are dropped. Kept names are lowercased but not trimmed, so an
         // entry with surrounding spaces matches only a process name with the same spaces.
-        streamingSoftwareSet = Arrays.stream(streamingSoftware)
+        Set<String> softwareSet = Arrays.stream(streamingSoftware)
                 .filter(name -> name != null && !name.trim().isEmpty())
                 .map(String::toLowerCase) // Store as lowercase for case-insensitive matching
                 .collect(Collectors.toSet());
+        streamingSoftwareSet = softwareSet;
 
-        DebugLogger.debug("Updated streaming software cache with %d entries", streamingSoftwareSet.size());
+        DebugLogger.debug("Updated streaming software cache with %d entries", softwareSet.size());
     }
 
     public static String getStatusString() {
