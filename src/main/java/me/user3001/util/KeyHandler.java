@@ -20,6 +20,6 @@ public class KeyHandler {
 
         // glfwGetKey returns 1 (GLFW_PRESS) while the key is down, so bypassKey must hold a GLFW
         // key code.
-        return GLFW.glfwGetKey(windowHandle, bypassKey) == 1;
+        return GLFW.glfwGetKey(windowHandle, bypassKey) == GLFW.GLFW_PRESS;
     }
 }

@@ -9,6 +9,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
 
+import org.lwjgl.glfw.GLFW;
+
 public class KeyBindingButton extends class_4185.class_12231 {
     private boolean listening = false;
     private final Consumer<Integer> onKeySet;
@@ -51,13 +53,13 @@ public class KeyBindingButton extends class_4185.class_12231 {
         }
         
         // Handle escape key
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             stopListening();
             return true;
         }
         
         // Ignore unknown keys
-        if (keyCode == -1) {
+        if (keyCode == GLFW.GLFW_KEY_UNKNOWN) {
             return true;
         }
         
