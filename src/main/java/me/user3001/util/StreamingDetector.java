@@ -356,7 +356,6 @@ public class StreamingDetector {
                     if(parts.length < 2)
                         continue;
 
-                    String pid = parts[0];
                     String command = parts[1];
 
                     // Check for screen capture related processes
@@ -622,10 +621,10 @@ public class StreamingDetector {
                     processName.equals("obs32.exe");
         }
 
-        if((streamingSoftware.equals("obs64") || streamingSoftware.equals("obs64.exe"))) {
+        if(streamingSoftware.equals("obs64") || streamingSoftware.equals("obs64.exe")) {
             return processName.equals("obs") || processName.equals("obs.exe");
         }
-        if((streamingSoftware.equals("obs32") || streamingSoftware.equals("obs32.exe"))) {
+        if(streamingSoftware.equals("obs32") || streamingSoftware.equals("obs32.exe")) {
             return processName.equals("obs") || processName.equals("obs.exe");
         }
 
