@@ -43,7 +43,7 @@ public class MultiplayerScreenMixin {
     private class_4185 addServerButton;
     
     @Unique
-    private class_4185 streamingProtectionButton;
+    private StreamingProtectionButton streamingProtectionButton;
     
     @Unique
     private boolean shouldShowTooltip = false;
@@ -188,8 +188,8 @@ public class MultiplayerScreenMixin {
         updateStreamingProtectionButton();
         
         // Render tooltip on top for streaming protection button
-        if (this.streamingProtectionButton instanceof StreamingProtectionButton) {
-            ((StreamingProtectionButton) this.streamingProtectionButton).renderTooltip(context, mouseX, mouseY);
+        if (this.streamingProtectionButton != null) {
+            this.streamingProtectionButton.renderTooltip(context, mouseX, mouseY);
         }
         
         // Info box over a blocked button
@@ -211,7 +211,7 @@ public class MultiplayerScreenMixin {
             if (streamingActive && shouldShowWarnings) {
                 // Update the button's bypass state (visual styling is handled in StreamingProtectionButton)
                 boolean bypassed = KeyHandler.isBypassKeyPressed();
-                ((StreamingProtectionButton) this.streamingProtectionButton).setBypassed(bypassed);
+                this.streamingProtectionButton.setBypassed(bypassed);
             }
         }
     }
